@@ -90,8 +90,10 @@ public class CropActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (iv_cropimage.getCroppedBitmap() == null)
+                if (iv_cropimage.getCroppedBitmap() == null) {
                     finish();
+                    return;
+                }
                 // The cropped bitmap reaches EditActivity through a static holder in BaseActivity,
                 // not through the intent.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedBitmap());

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GPUImage 1.x renderer (jp.co.cyberagent.android.gpuimage), which no registry
+ * serves and which draws with OpenGL: only the classes and members that the app calls, doing the
+ * pixel work on the CPU.
+ */
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * The plain filter: it leaves the pixels as they are.
+ */
+public class GPUImageFilter {
+
+    void process(int[] pixels, int width, int height) {
+    }
+}
