@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.vellalia.stickers.snappy.face.filter.activity.BaseActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The photo is grey (128, 128, 128). Filter entry 1 multiplies by #FFB060, entry 2 by #60A0FF;
@@ -26,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
     private static final int GREY = Color.rgb(128, 128, 128);
+    private ActivityController<EditActivity> controller;
     private EditActivity edit;
 
     @Before
     public void openEditScreen() {
         BaseActivity.setFinalCropedImage(Support.bitmap(300, 300, GREY, GREY));
-        edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class).setup();
+        edit = controller.get();
     }
 
     static void choose(EditActivity edit, int category, int entry) {
@@ -71,5 +75,16 @@ public class EditActivityTest {
 
         Support.tap(thumbs, 0);
         assertEquals(Color.rgb(191, 144, 176), shown());
+    }
+
+    @Test
+    public void categoryComesBackAfterATurn() throws Exception {
+        Support.tap(edit.findViewById(R.id.BottomMenuRecycleView), 4);
+        edit = controller.recreate().get();
+        Support.waitFor(() -> edit.findViewById(R.id.hl_filter_process) != null);
+        RecyclerView thumbs = edit.findViewById(R.id.hl_filter_process);
+        assertEquals(edit.getAssets().list("stickers/thumb").length, thumbs.getAdapter().getItemCount());
+        Support.tap(thumbs, 1);
+        assertEquals(2, ((GridView) edit.findViewById(R.id.hl_stickers)).getAdapter().getCount());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.vellalia.stickers.snappy.face.filter.Interface.bottomMenuItemClickListener;
 import com.vellalia.stickers.snappy.face.filter.R;
@@ -48,7 +49,7 @@ public class CropActivity extends AppCompatActivity {
 
     private Uri mSourceUri = null;
     /**
-     * Load success and failure are both ignored, so a failed load leaves an empty crop view.
+     * Load success is ignored; a failed load leaves an empty crop view and says so.
      */
     private final LoadCallback mLoadCallback = new LoadCallback() {
         @Override
@@ -57,6 +58,7 @@ public class CropActivity extends AppCompatActivity {
 
         @Override
         public void onError(Throwable e) {
+            Toast.makeText(CropActivity.this, "Unable to load image!", Toast.LENGTH_LONG).show();
         }
     };
     /**

@@ -56,7 +56,8 @@ public class filterProcessFragment extends Fragment {
 
     /**
      * These assignments write static fields, so a new instance switches the category key and asset
-     * paths for any instance still on screen.
+     * paths for any instance still on screen. The arguments keep them for a fragment that the
+     * system recreates; onCreateView sets them again from there.
      */
     public filterProcessFragment(Context mInstance,
                                  String mFilterKey,
@@ -68,12 +69,22 @@ public class filterProcessFragment extends Fragment {
         this.mThumbPath = mThumbPath;
         this.mConfigPath = mConfigPath;
         this.isFirsTime = true;
+        Bundle args = new Bundle();
+        args.putStringArray("paths", new String[]{mFilterKey, mThumbPath, mConfigPath});
+        setArguments(args);
+    }
+
+    public filterProcessFragment() {
     }
 
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_edit_filter_process, container, false);
+        String[] paths = getArguments().getStringArray("paths");
+        mFilterKey = paths[0];
+        mThumbPath = paths[1];
+        mConfigPath = paths[2];
         prepareView();
         return view;
 
@@ -251,8 +262,9 @@ public class filterProcessFragment extends Fragment {
         }
 
         /**
-         * Lists the config and thumbnail folders on a background thread. If listing throws, mList
-         * is not cleared, because clear() comes after both list() calls.
+         * Lists the config and thumbnail folders on a background thread; mList, which the list
+         * reads, is refilled on the UI thread. If listing throws, thumbsArray keeps its previous
+         * listing.
          */
         private static void LoadThumb(final Context context) {
             mDialog.show();
@@ -270,8 +282,6 @@ public class filterProcessFragment extends Fragment {
                         }
                         configFArray = context.getAssets().list(mConfigPath);
                         thumbsArray = context.getAssets().list(mThumbPath);
-                        mList.clear();
-                        mList.addAll(Arrays.asList(thumbsArray));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -284,6 +294,8 @@ public class filterProcessFragment extends Fragment {
                     if (mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
+                    mList.clear();
+                    mList.addAll(Arrays.asList(thumbsArray));
                     // Restores the highlight from the index stored for this category, so an
                     // earlier choice stays marked.
                     mAdapter.setSel(getSelected());

@@ -58,17 +58,25 @@ public class stickerCatFragment extends Fragment {
 
 
 
+    public stickerCatFragment() {
+    }
+
     /**
-     * The context argument is not kept; mInstance is set in onAttach instead.
+     * The context argument is not kept; mInstance is set in onAttach instead. The path is kept in
+     * the arguments too, so that a fragment the system recreates finds it.
      */
     public stickerCatFragment(Context mInstance, String mThumbPath) {
         this.mThumbPath = mThumbPath;
+        Bundle args = new Bundle();
+        args.putString("thumbPath", mThumbPath);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_edit_filter_process, container, false);
+        mThumbPath = getArguments().getString("thumbPath");
         prepareView();
         return view;
 
@@ -173,8 +181,6 @@ public class stickerCatFragment extends Fragment {
         // were.
         if (pos < stickers_path.length) {
             stickers_array = instance.getAssets().list(stickers_path[pos]);
-            stickerAdapter.setpath(stickers_path[pos]);
-            stickerAdapter.addList(Arrays.asList(stickers_array));
         }
     }
 
@@ -213,8 +219,12 @@ public class stickerCatFragment extends Fragment {
                     mDialog.dismiss();
                 }
                 // stickers_array stays null until a category has been listed, so hl_stickers gets
-                // no adapter before then.
+                // no adapter before then. The adapter's data changes here, on the UI thread.
                 if (stickers_array != null) {
+                    if (pos < stickers_path.length) {
+                        stickerAdapter.setpath(stickers_path[pos]);
+                        stickerAdapter.addList(Arrays.asList(stickers_array));
+                    }
                     stickerAdapter.notifyDataSetChanged();
                     instance.hl_stickers.setAdapter(stickerAdapter);
                 }
@@ -225,8 +235,8 @@ public class stickerCatFragment extends Fragment {
 
 
     /**
-     * Lists only the thumbnail folder. On IOException, mList keeps its previous contents, because
-     * clear() comes after list().
+     * Lists only the thumbnail folder in the background; mList, which the list reads, is refilled
+     * on the UI thread. On IOException, thumbsArray keeps its previous listing.
      */
     private static void LoadThumb(final Context instance) {
         mDialog.show();
@@ -240,8 +250,6 @@ public class stickerCatFragment extends Fragment {
             protected Void doInBackground(Void... arg0) {
                 try {
                     thumbsArray = instance.getAssets().list(mThumbPath);
-                    mList.clear();
-                    mList.addAll(Arrays.asList(thumbsArray));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -254,6 +262,8 @@ public class stickerCatFragment extends Fragment {
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
+                mList.clear();
+                mList.addAll(Arrays.asList(thumbsArray));
                 mAdapter.notifyDataSetChanged();
             }
 
