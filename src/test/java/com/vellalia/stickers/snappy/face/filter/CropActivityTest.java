@@ -35,7 +35,7 @@ public class CropActivityTest {
         crop.findViewById(R.id.saveBtn).performClick();
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
-        return BaseActivity.getFinalCropedImage();
+        return BaseActivity.getFinalCroppedImage();
     }
 
     @Test
@@ -63,11 +63,11 @@ public class CropActivityTest {
 
     @Test
     public void missingPhotoSavesNothing() {
-        BaseActivity.setFinalCropedImage(null);
+        BaseActivity.setFinalCroppedImage(null);
         CropActivity crop = crop("/no/such/photo.png");
         crop.findViewById(R.id.saveBtn).performClick();
         assertTrue(crop.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertNull(BaseActivity.getFinalCropedImage());
+        assertNull(BaseActivity.getFinalCroppedImage());
     }
 }

@@ -33,7 +33,7 @@ public class EditActivityTest {
 
     @Before
     public void openEditScreen() {
-        BaseActivity.setFinalCropedImage(Support.bitmap(300, 300, GREY, GREY));
+        BaseActivity.setFinalCroppedImage(Support.bitmap(300, 300, GREY, GREY));
         controller = Robolectric.buildActivity(EditActivity.class).setup();
         edit = controller.get();
     }

@@ -49,7 +49,7 @@ public class SaveAndRateTest {
 
     @Test
     public void savedFileShowsFilterAndSticker() throws Exception {
-        BaseActivity.setFinalCropedImage(Support.bitmap(300, 300, Color.GRAY, Color.GRAY));
+        BaseActivity.setFinalCroppedImage(Support.bitmap(300, 300, Color.GRAY, Color.GRAY));
         EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
         EditActivityTest.choose(edit, 0, 1);
         Support.tap(edit.findViewById(R.id.BottomMenuRecycleView), 4);

@@ -46,7 +46,7 @@ public class StickerTest {
 
     @Test
     public void categoryListsItsStickersAndTapAddsOne() throws Exception {
-        BaseActivity.setFinalCropedImage(Support.bitmap(300, 300, Color.GRAY, Color.GRAY));
+        BaseActivity.setFinalCroppedImage(Support.bitmap(300, 300, Color.GRAY, Color.GRAY));
         EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
         Support.tap(edit.findViewById(R.id.BottomMenuRecycleView), 4);
         Support.tap(edit.findViewById(R.id.hl_filter_process), 1);

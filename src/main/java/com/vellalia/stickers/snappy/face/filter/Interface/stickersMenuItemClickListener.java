@@ -6,5 +6,5 @@ import android.view.View;
  * Click callback for a sticker menu item, carrying the clicked view and its position.
  */
 public interface stickersMenuItemClickListener {
-    void onItemClick(View view, int postion);
+    void onItemClick(View view, int position);
 }

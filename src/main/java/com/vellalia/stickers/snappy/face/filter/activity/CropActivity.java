@@ -45,7 +45,7 @@ public class CropActivity extends AppCompatActivity {
     ImageView btnSave, btnClose;
     RelativeLayout main_layout;
 
-    private RelativeLayout ration_16_9, ration_9_16, ration_1_1, ration_3_2, ration_free;
+    private RelativeLayout ratio_16_9, ratio_9_16, ratio_1_1, ratio_3_2, ratio_free;
 
     private Uri mSourceUri = null;
     /**
@@ -98,7 +98,7 @@ public class CropActivity extends AppCompatActivity {
                 }
                 // The cropped bitmap reaches EditActivity through a static holder in BaseActivity,
                 // not through the intent.
-                BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedBitmap());
+                BaseActivity.setFinalCroppedImage(iv_cropimage.getCroppedBitmap());
                 Intent intent = new Intent(CropActivity.this, EditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ads.showInterstitial(intent);
@@ -113,11 +113,11 @@ public class CropActivity extends AppCompatActivity {
             }
         });
 
-        String sting_uri = getIntent().getStringExtra("imageuri");
-        if (!sting_uri.contains("content"))
-            sting_uri = "file://" + sting_uri;
+        String string_uri = getIntent().getStringExtra("imageuri");
+        if (!string_uri.contains("content"))
+            string_uri = "file://" + string_uri;
         if (mSourceUri == null) {
-            mSourceUri = Uri.parse(sting_uri);
+            mSourceUri = Uri.parse(string_uri);
         }
         iv_cropimage.load(mSourceUri).execute(mLoadCallback);
         buttonRotateLeft.setOnClickListener(RotateListener);

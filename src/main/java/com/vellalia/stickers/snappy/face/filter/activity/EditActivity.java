@@ -61,7 +61,7 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        origBitmap = getFinalCropedImage();
+        origBitmap = getFinalCroppedImage();
         updateBitmap = null;
         sGlobalHashFiltersList.clear();
         Constants.selected_filter = Constants.selected_galaxy = Constants.selected_effects = Constants.selected_frame = 0;
@@ -76,8 +76,8 @@ public class EditActivity extends BaseActivity {
         BottomMenuRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         BottomMenuRecyclerView.setAdapter(new BottomMenuAdapter(this, BottomMenuList, new bottomMenuItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
-                showCategory(BottomMenuList.get(postion).getItemId());
+            public void onItemClick(View view, int position) {
+                showCategory(BottomMenuList.get(position).getItemId());
             }
         }));
         findViewById(R.id.saveBtn).setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class FilterProcessFragAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    public boolean isSeledted(int position) {
+    public boolean isSelected(int position) {
         return position == selected;
     }
 
@@ -51,7 +51,7 @@ public class FilterProcessFragAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ImageView thumb = (ImageView) holder.itemView;
         ImageLoader.getInstance().displayImage("assets://" + mThumbPath + "/" + mList.get(position), thumb, Constants.options);
-        thumb.setBackgroundColor(isSeledted(position) ? mContext.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
+        thumb.setBackgroundColor(isSelected(position) ? mContext.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
         thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

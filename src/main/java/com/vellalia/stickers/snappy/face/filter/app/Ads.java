@@ -19,8 +19,8 @@ public class Ads {
     /**
      * Static, so every Ads instance shares one counter. It is reset to 1 after an ad is shown.
      */
-    private static int countClickIntertitial = 1;
-    private int MaxIntertitial = 4;
+    private static int countClickInterstitial = 1;
+    private int maxInterstitial = 4;
     private InterstitialAd mmInterstitialAd;
     private Context mContext;
 
@@ -40,12 +40,12 @@ public class Ads {
 
     public void showInterstitial(Context context) {
 
-        countClickIntertitial += 1;
+        countClickInterstitial += 1;
         // After a reset to 1, calls one and two raise the count to 2 and 3 and do not show. Call
         // three reaches 4 and shows the ad if it is loaded.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
+        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
             newmInterstitialAd(context);
-            countClickIntertitial = 1;
+            countClickInterstitial = 1;
         } else {
             // With no ad, the activity finishes right away. With an ad, finishing waits for
             // onAdClosed.
@@ -55,7 +55,7 @@ public class Ads {
 
     public void showInterstitialEditor() {
         // The counter is advanced but not checked, so the ad shows whenever it is loaded.
-        countClickIntertitial += 1;
+        countClickInterstitial += 1;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
             mmInterstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -69,21 +69,21 @@ public class Ads {
     }
 
     public void showInterstitial(Class<?> cls) {
-        countClickIntertitial += 1;
+        countClickInterstitial += 1;
         // This path also ignores the counter and shows whenever the ad is loaded.
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
             newmInterstitialAd(cls);
-            countClickIntertitial = 1;
+            countClickInterstitial = 1;
         } else {
             // Navigation never waits on ad loading.
             mContext.startActivity(new Intent(mContext, cls));
         }
     }
     public void showInterstitial(Intent intent) {
-        countClickIntertitial += 1;
+        countClickInterstitial += 1;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
             newmInterstitialAd(intent);
-            countClickIntertitial = 1;
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(intent);
         }

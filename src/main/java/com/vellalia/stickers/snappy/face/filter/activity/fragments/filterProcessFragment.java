@@ -49,7 +49,7 @@ public class filterProcessFragment extends Fragment {
     LinearLayoutManager horizontalLayoutManager;
     View view;
     static Dialog mDialog;
-    private static Boolean isFirsTime = true;
+    private static Boolean isFirstTime = true;
     private static String mFilterKey;
     private static String mThumbPath;
     private static String mConfigPath;
@@ -68,7 +68,7 @@ public class filterProcessFragment extends Fragment {
         this.mFilterKey = mFilterKey;
         this.mThumbPath = mThumbPath;
         this.mConfigPath = mConfigPath;
-        this.isFirsTime = true;
+        this.isFirstTime = true;
         Bundle args = new Bundle();
         args.putStringArray("paths", new String[]{mFilterKey, mThumbPath, mConfigPath});
         setArguments(args);
@@ -101,7 +101,7 @@ public class filterProcessFragment extends Fragment {
             // The stored index for the category is updated before the adapter check, so it changes
             // even when no filter is applied.
             setSelected(position);
-            if (!mAdapter.isSeledted(position)) {
+            if (!mAdapter.isSelected(position)) {
                 filterApply(mInstance, position);
             }
         }
@@ -277,8 +277,8 @@ public class filterProcessFragment extends Fragment {
                 @Override
                 protected Void doInBackground(Void... arg0) {
                     try {
-                        if (isFirsTime) {
-                            isFirsTime = false;
+                        if (isFirstTime) {
+                            isFirstTime = false;
                         }
                         configFArray = context.getAssets().list(mConfigPath);
                         thumbsArray = context.getAssets().list(mThumbPath);

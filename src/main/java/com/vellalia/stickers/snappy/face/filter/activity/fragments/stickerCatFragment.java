@@ -90,7 +90,7 @@ public class stickerCatFragment extends Fragment {
             // offset of 440.
             int naw = (mRecyclerView.getWidth() / 2 - v.getWidth() / 2);
             horizontalLayoutManager.scrollToPositionWithOffset(pos, naw);
-            loadStickersCatgeory(mInstance,position);
+            loadStickersCategory(mInstance,position);
             mInstance.hl_stickers.setVisibility(View.VISIBLE);
 
         }
@@ -188,7 +188,7 @@ public class stickerCatFragment extends Fragment {
      * Lists one category's files in the background; the result is shown in hl_stickers only once
      * stickers_array is non-null.
      */
-    private static void loadStickersCatgeory(final EditActivity instance, final int pos) {
+    private static void loadStickersCategory(final EditActivity instance, final int pos) {
         mDialog.show();
         new AsyncTask<Void, Void, Void>() {
             @Override
