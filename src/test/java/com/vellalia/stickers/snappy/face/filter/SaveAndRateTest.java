@@ -21,7 +21,7 @@ import android.widget.RatingBar;
 import com.vellalia.stickers.snappy.face.filter.activity.BaseActivity;
 import com.vellalia.stickers.snappy.face.filter.activity.EditActivity;
 import com.vellalia.stickers.snappy.face.filter.activity.SaveActivity;
-import com.vellalia.stickers.snappy.face.filter.app.CalledClass;
+import com.vellalia.stickers.snappy.face.filter.app.RateUsHelper;
 import com.vellalia.stickers.snappy.face.filter.customlibs.rateme.RateMeDialog;
 import com.vellalia.stickers.snappy.face.filter.customlibs.rateme.RateMeDialogTimer;
 
@@ -43,7 +43,7 @@ public class SaveAndRateTest {
     }
 
     private static RateMeDialog showRateMe(Activity activity) {
-        CalledClass.showRateMe(activity);
+        RateUsHelper.showRateMe(activity);
         return dialog(activity);
     }
 
@@ -77,10 +77,10 @@ public class SaveAndRateTest {
         }
         activity.getSharedPreferences("rate_me", 0).edit()
                 .putLong("install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4)).commit();
-        CalledClass.RateUs(activity);
+        RateUsHelper.RateUs(activity);
         assertNull(dialog(activity));
         RateMeDialogTimer.onStart(activity);
-        CalledClass.RateUs(activity);
+        RateUsHelper.RateUs(activity);
         assertNotNull(dialog(activity));
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import com.vellalia.stickers.snappy.face.filter.app.CalledClass;
+import com.vellalia.stickers.snappy.face.filter.app.RateUsHelper;
 
 /**
  * Shows the saved photo, whose file path is the "path" extra, and asks for a rating when due.
@@ -19,6 +19,6 @@ public class SaveActivity extends AppCompatActivity {
         ImageView savedImage = new ImageView(this);
         savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
         setContentView(savedImage);
-        CalledClass.RateUs(this);
+        RateUsHelper.RateUs(this);
     }
 }

@@ -21,7 +21,7 @@ public class Ads {
      */
     private static int countClickInterstitial = 1;
     private int maxInterstitial = 4;
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private Context mContext;
 
     public Ads(@NonNull Context mContext) {
@@ -31,11 +31,11 @@ public class Ads {
         // The ad unit id is kept as Base64 text and decoded here.
         byte[] valueDecoded= Base64.decode(ADMOB, Base64.DEFAULT);
 
-        mmInterstitialAd = new InterstitialAd(mContext);
-        mmInterstitialAd.setAdUnitId(new String(valueDecoded));
+        mInterstitialAd = new InterstitialAd(mContext);
+        mInterstitialAd.setAdUnitId(new String(valueDecoded));
         // Loading starts at construction, so isLoaded() stays false until the first load
         // completes.
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitial(Context context) {
@@ -43,8 +43,8 @@ public class Ads {
         countClickInterstitial += 1;
         // After a reset to 1, calls one and two raise the count to 2 and 3 and do not show. Call
         // three reaches 4 and shows the ad if it is loaded.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
-            newmInterstitialAd(context);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
+            showInterstitialAd(context);
             countClickInterstitial = 1;
         } else {
             // With no ad, the activity finishes right away. With an ad, finishing waits for
@@ -56,23 +56,23 @@ public class Ads {
     public void showInterstitialEditor() {
         // The counter is advanced but not checked, so the ad shows whenever it is loaded.
         countClickInterstitial += 1;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
     public void showInterstitial(Class<?> cls) {
         countClickInterstitial += 1;
         // This path also ignores the counter and shows whenever the ad is loaded.
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(cls);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showInterstitialAd(cls);
             countClickInterstitial = 1;
         } else {
             // Navigation never waits on ad loading.
@@ -81,8 +81,8 @@ public class Ads {
     }
     public void showInterstitial(Intent intent) {
         countClickInterstitial += 1;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showInterstitialAd(intent);
             countClickInterstitial = 1;
         } else {
             mContext.startActivity(intent);
@@ -90,60 +90,60 @@ public class Ads {
     }
 
     public void selfInterstitial(Intent intent) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            selfInvokerInter();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showInterstitialAd();
         }
     }
 
-    private void selfInvokerInter() {
+    private void showInterstitialAd() {
 
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context context) {
+    private void showInterstitialAd(final Context context) {
 
         // Each show replaces the listener, so only the most recent callback runs.
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 // The next ad is requested before the activity finishes.
                 if (context instanceof Activity) {             ((Activity) context).finish(); }
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> cls) {
+    private void showInterstitialAd(final Class<?> cls) {
 
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, cls));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showInterstitialAd(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }

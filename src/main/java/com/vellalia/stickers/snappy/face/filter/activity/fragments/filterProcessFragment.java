@@ -96,8 +96,8 @@ public class filterProcessFragment extends Fragment {
             int pos = mRecyclerView.getChildPosition(v);
             // Offset that centres the tapped item: a 1080-wide list and a 200-wide item give 540 -
             // 100 = 440.
-            int naw = (mRecyclerView.getWidth() / 2 - v.getWidth() / 2);
-            horizontalLayoutManager.scrollToPositionWithOffset(pos, naw);
+            int itemPadding = (mRecyclerView.getWidth() / 2 - v.getWidth() / 2);
+            horizontalLayoutManager.scrollToPositionWithOffset(pos, itemPadding);
             // The stored index for the category is updated before the adapter check, so it changes
             // even when no filter is applied.
             setSelected(position);

@@ -88,8 +88,8 @@ public class stickerCatFragment extends Fragment {
             int pos = mRecyclerView.getChildPosition(v);
             // Centres the tapped item: a list width of 1080 and an item width of 200 give an
             // offset of 440.
-            int naw = (mRecyclerView.getWidth() / 2 - v.getWidth() / 2);
-            horizontalLayoutManager.scrollToPositionWithOffset(pos, naw);
+            int itemPadding = (mRecyclerView.getWidth() / 2 - v.getWidth() / 2);
+            horizontalLayoutManager.scrollToPositionWithOffset(pos, itemPadding);
             loadStickersCategory(mInstance,position);
             mInstance.hl_stickers.setVisibility(View.VISIBLE);
 

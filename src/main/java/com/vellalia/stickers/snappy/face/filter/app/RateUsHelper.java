@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Static helpers around the rate-me dialog.
  */
-public class CalledClass {
+public class RateUsHelper {
 
     public static void RateUs(Context context) {
         // The dialog appears only when the timer allows it and no rating has been recorded.
@@ -52,8 +52,8 @@ public class CalledClass {
                         Log.d("Rate", action.name());
                         // Matches are made on enum names as strings, so renaming a RatingAction
                         // constant silently stops it from matching.
-                        List<String> hasToChange = Arrays.asList("LOW_RATING_REFUSED_TO_GIVE_FEEDBACK", "SHARED_APP", "DISMISSED_WITH_BACK_OR_CLICK", "DISMISSED_WITH_CROSS", "SHARED_APP");
-                        if (hasToChange.contains(action.name())) {
+                        List<String> resetActions = Arrays.asList("LOW_RATING_REFUSED_TO_GIVE_FEEDBACK", "SHARED_APP", "DISMISSED_WITH_BACK_OR_CLICK", "DISMISSED_WITH_CROSS", "SHARED_APP");
+                        if (resetActions.contains(action.name())) {
                             // These outcomes reset SaveActivity.rate_type to -1 and set opt-out to
                             // false.
                             SaveActivity.rate_type = -1;
