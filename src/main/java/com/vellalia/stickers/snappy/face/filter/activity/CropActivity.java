@@ -126,13 +126,13 @@ public class CropActivity extends AppCompatActivity {
 
     public void initCrop() {
         loadMenu();
-        buttonRotateLeft = (ImageButton) findViewById(R.id.buttonRotateLeft);
-        buttonRotateRight = (ImageButton) findViewById(R.id.buttonRotateRight);
+        buttonRotateLeft = findViewById(R.id.buttonRotateLeft);
+        buttonRotateRight = findViewById(R.id.buttonRotateRight);
         imageLoader = ImageLoader.getInstance();
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
-        btnSave = (ImageView) findViewById(R.id.saveBtn);
+        iv_cropimage = findViewById(R.id.iv_cropview);
+        main_layout = findViewById(R.id.main_layout);
+        btnClose = findViewById(R.id.closeBtn);
+        btnSave = findViewById(R.id.saveBtn);
     }
 
     /************************************************************/
@@ -149,7 +149,7 @@ public class CropActivity extends AppCompatActivity {
      */
     private void loadMenu() {
         MenuLoad menuLoad = new MenuLoad(CropActivity.this);
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
         mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager = new LinearLayoutManager(CropActivity.this, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
